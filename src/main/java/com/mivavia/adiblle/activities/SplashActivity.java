@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.mivavia.adiblle.R;
+import com.mivavia.adiblle.utils.Config;
 import com.mivavia.adiblle.utils.DataModel;
 import com.mivavia.adiblle.utils.Utils;
 
@@ -35,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         }else {
             // GET with no request body. The response is delivered on the main thread, so the
             // listener can call launchActivity directly.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://app-config.example/glap/cmp2/Audible/final.json", null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Config.CONFIG_URL, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -117,6 +117,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         webClient = new WebToAppWebClient(this, browser);
+        chromeClient = new WebToAppChromeClient(this);
         browser.setWebViewClient(webClient);
         browser.setWebChromeClient(chromeClient);
 

@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK (see README): there is no ad network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+public class AdView extends View {
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    // a blank banner shows when there is an ad unit id
+    public void loadAd(AdRequest adRequest) {
+        setVisibility(TextUtils.isEmpty(adUnitId) ? GONE : VISIBLE);
+    }
+}

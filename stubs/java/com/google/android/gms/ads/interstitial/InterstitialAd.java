@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads SDK (see README): there is no ad network.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+        } else {
+            loadCallback.onAdLoaded(new InterstitialAd());
+        }
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    // the blank ad opens and is dismissed at once
+    public void show(Activity activity) {
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
+}

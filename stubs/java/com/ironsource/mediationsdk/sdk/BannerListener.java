@@ -1,0 +1,13 @@
+// Stand-in for the IronSource SDK (see README): there is no ad network.
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface BannerListener {
+    void onBannerAdLoaded();
+    void onBannerAdLoadFailed(IronSourceError ironSourceError);
+    void onBannerAdClicked();
+    void onBannerAdScreenPresented();
+    void onBannerAdScreenDismissed();
+    void onBannerAdLeftApplication();
+}
