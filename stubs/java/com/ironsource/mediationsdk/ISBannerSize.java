@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK (see README): there is no ad network.
+// Stand-in for IronSource.
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK (see README): there is no ad network.
+// Stand-in for IronSource.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -39,7 +39,6 @@ public class IronSource {
     public static void showInterstitial(String placementName) {
         interstitialReady = false;
         interstitialListener.onInterstitialAdOpened();
-        interstitialListener.onInterstitialAdShowSucceeded();
         interstitialListener.onInterstitialAdClosed();
     }
 

@@ -1,5 +1,6 @@
 package com.mivavia.adiblle;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,20 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Serves config (the sample, as each test changes it) with the stand-in server and starts the app. */
+/** Serves a copy of stubs/server/www on 127.0.0.1:8089, with config as the test changed it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    protected JSONObject config;
-    protected HttpServer server;
-    protected SplashActivity splash;
+    JSONObject config;
+    HttpServer server;
+    SplashActivity splash;
 
     @Before
     public void serve() throws Exception {
-        config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/www/config.json"))));
-        server = ConfigServer.start(folder.getRoot(), 0);
-        Config.CONFIG_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json";
+        for (File file : new File("stubs/server/www").listFiles()) {
+            Files.copy(file.toPath(), new File(folder.getRoot(), file.getName()).toPath());
+        }
+        config = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/www/config.json").toPath())));
+        server = ConfigServer.start(folder.getRoot(), 8089);
+        Config.CONFIG_URL = "http://127.0.0.1:8089/config.json";
         Utils.dataIsFulled = false;
         Utils.dataModels.clear();
     }
@@ -49,9 +53,9 @@ public abstract class AppTest {
         server.stop(0);
     }
 
-    /** Starts the splash and returns the screen it starts, or null once a dialog shows. */
-    protected Intent start() throws Exception {
-        Files.write(folder.getRoot().toPath().resolve("config.json"), config.toString().getBytes());
+    /** Starts the splash; returns the screen it starts, or null once a dialog shows. */
+    Intent start() throws Exception {
+        Files.write(new File(folder.getRoot(), "config.json").toPath(), config.toString().getBytes());
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,9 +68,9 @@ public abstract class AppTest {
         return null;
     }
 
-    protected <T extends Activity> T open(Class<T> screen) throws Exception {
+    <T extends Activity> T open(Class<T> screen) throws Exception {
         Intent next = start();
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 }

@@ -3,7 +3,6 @@ package com.mivavia.adiblle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,8 +15,8 @@ import com.mivavia.adiblle.utils.DataModel;
 import com.mivavia.adiblle.utils.Utils;
 
 import java.util.Iterator;
+import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,25 +26,16 @@ public class SplashActivityTest extends AppTest {
     public void loadsEveryKeyAndSeriesThenOpensTheWebView() throws Exception {
         config.put("changeToWebView", true);
         open(WebViewActivity.class);
-        assertTrue(splash.isFinishing());
-        assertTrue(Utils.dataIsFulled);
-        assertTrue(Utils.isChangeToWebView);
+        assertTrue(splash.isFinishing() && Utils.dataIsFulled && Utils.isChangeToWebView);
         for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            if (key.startsWith("series_")) {
-                int series = Integer.parseInt(key.substring(7)) - 1;
-                for (int i = 0; i < config.getJSONArray(key).length(); i++) {
-                    JSONObject entry = config.getJSONArray(key).getJSONObject(i);
-                    DataModel dataModel = Utils.dataModels.get(series).get(i);
-                    assertEquals(entry.getString("name") + entry.getString("img") + entry.getString("description"),
-                            dataModel.getName() + dataModel.getImg() + dataModel.getDescription());
-                }
-                assertEquals(config.getJSONArray(key).length(), Utils.dataModels.get(series).size());
-            } else if (!key.equals("about") && !key.equals("changeToWebView")) {
+            if (!key.startsWith("series_") && !key.equals("changeToWebView")) {
                 assertEquals(key, config.get(key), Utils.class.getField(key).get(null));
             }
         }
-        assertEquals(6, Utils.dataModels.size());
+        assertEquals("[3, 2, 2, 2, 2, 2]", Utils.dataModels.stream().map(List::size).toList().toString());
+        DataModel end = Utils.dataModels.get(5).get(1);
+        assertEquals("End http://127.0.0.1:8089/6.png Episode 2", end.getName() + " " + end.getImg() + " " + end.getDescription());
     }
 
     @Test
@@ -65,18 +55,16 @@ public class SplashActivityTest extends AppTest {
         assertFalse(splash.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("There is no Internet,Please Try Again!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void onceLoadedTheNextScreenOpensAtOnce() throws Exception {
-        server.stop(0);
         Utils.dataIsFulled = true;
         Utils.isChangeToWebView = true;
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 }

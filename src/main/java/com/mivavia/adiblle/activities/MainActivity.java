@@ -6,10 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
+import android.widget.SimpleExpandableListAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,12 +19,14 @@ import com.mivavia.adiblle.R;
 import com.mivavia.adiblle.utils.DataModel;
 import com.mivavia.adiblle.utils.Utils;
 
-/**
- * The home screen: the series that SplashActivity parsed, one group each, and the "Watch now" button.
- */
-public class MainActivity extends AppCompatActivity {
-    private ImageLoader imageLoader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+// The home screen: the series that SplashActivity parsed, and the "Watch now" button.
+public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,8 +41,21 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        imageLoader = new ImageLoader(Volley.newRequestQueue(this), new ImageLoader.ImageCache() {
-            // no cache: each picture is fetched again when its row shows
+        // One group per series of Utils.dataModels (index 0 = series_1), its entries as children.
+        List<Map<String, String>> groups = new ArrayList<>();
+        List<List<Map<String, String>>> children = new ArrayList<>();
+        for (int i = 0; i < Utils.dataModels.size(); i++) {
+            groups.add(Collections.singletonMap("series", Utils.button_home_series + " " + (i + 1)));
+            List<Map<String, String>> entries = new ArrayList<>();
+            for (DataModel dataModel : Utils.dataModels.get(i)) {
+                Map<String, String> entry = new HashMap<>();
+                entry.put("name", dataModel.getName());
+                entry.put("description", dataModel.getDescription());
+                entries.add(entry);
+            }
+            children.add(entries);
+        }
+        ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(this), new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String url) {
                 return null;
@@ -52,70 +66,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ExpandableListView seriesList = (ExpandableListView) findViewById(R.id.series_list);
-        seriesList.setAdapter(new SeriesAdapter());
-    }
-
-    // One group per series of Utils.dataModels (index 0 = series_1), its entries as children.
-    private class SeriesAdapter extends BaseExpandableListAdapter {
-        @Override
-        public int getGroupCount() {
-            return Utils.dataModels.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            return Utils.dataModels.get(groupPosition).size();
-        }
-
-        @Override
-        public Object getGroup(int groupPosition) {
-            return Utils.button_home_series + " " + (groupPosition + 1);
-        }
-
-        @Override
-        public DataModel getChild(int groupPosition, int childPosition) {
-            return Utils.dataModels.get(groupPosition).get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
+        seriesList.setAdapter(new SimpleExpandableListAdapter(this,
+                groups, android.R.layout.simple_expandable_list_item_1, new String[]{"series"}, new int[]{android.R.id.text1},
+                children, R.layout.item_series, new String[]{"name", "description"}, new int[]{R.id.name, R.id.description}) {
+            @Override
+            public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+                View view = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+                ((NetworkImageView) view.findViewById(R.id.img)).setImageUrl(Utils.dataModels.get(groupPosition).get(childPosition).getImg(), imageLoader);
+                return view;
             }
-            ((TextView) convertView).setText((String) getGroup(groupPosition));
-            return convertView;
-        }
-
-        @Override
-        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_series, parent, false);
-            }
-            DataModel dataModel = getChild(groupPosition, childPosition);
-            ((NetworkImageView) convertView.findViewById(R.id.img)).setImageUrl(dataModel.getImg(), imageLoader);
-            ((TextView) convertView.findViewById(R.id.name)).setText(dataModel.getName());
-            ((TextView) convertView.findViewById(R.id.description)).setText(dataModel.getDescription());
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return false;
-        }
+        });
     }
 }

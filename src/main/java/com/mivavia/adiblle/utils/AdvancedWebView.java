@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * The web view of WebViewActivity's layout.
- */
 public class AdvancedWebView extends WebView {
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,8 +1,6 @@
 package com.mivavia.adiblle.utils;
 
-/**
- * One entry of a series: its name, the address of its picture and its description.
- */
+// One entry of a series.
 public class DataModel {
     private final String name;
     private final String img;

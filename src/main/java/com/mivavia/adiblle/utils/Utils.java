@@ -2,9 +2,7 @@ package com.mivavia.adiblle.utils;
 
 import java.util.ArrayList;
 
-/**
- * The configuration as SplashActivity parsed it, read by the other screens.
- */
+// The configuration as SplashActivity parsed it.
 public class Utils {
     public static int whichAds;
     public static String url_cpa;

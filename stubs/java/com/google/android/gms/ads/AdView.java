@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (see README): there is no ad network.
+// Stand-in for Google Mobile Ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;

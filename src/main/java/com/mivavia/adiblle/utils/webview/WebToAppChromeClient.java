@@ -7,9 +7,7 @@ import android.webkit.WebView;
 
 import com.mivavia.adiblle.activities.WebViewActivity;
 
-/**
- * Shows the page's load progress in the screen's progress bar and grants geolocation prompts.
- */
+// Shows the load progress in the screen's progress bar and grants geolocation prompts.
 public class WebToAppChromeClient extends WebChromeClient {
     private final WebViewActivity activity;
 

@@ -6,9 +6,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/**
- * Keeps http and https navigation in the web view and hands any other scheme to the app that handles it.
- */
+// Keeps http(s) in the web view, hands other schemes to their app.
 public class WebToAppWebClient extends WebViewClient {
     private final Activity activity;
 
@@ -22,7 +20,6 @@ public class WebToAppWebClient extends WebViewClient {
             return false;
         }
         try {
-            // intent: links are parsed as such, any other scheme becomes ACTION_VIEW
             activity.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
         } catch (Exception e) {
             e.printStackTrace();

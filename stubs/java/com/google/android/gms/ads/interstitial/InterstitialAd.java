@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (see README): there is no ad network.
+// Stand-in for Google Mobile Ads.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -26,8 +26,6 @@ public class InterstitialAd {
 
     // the blank ad opens and is dismissed at once
     public void show(Activity activity) {
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        callback.onAdDismissedFullScreenContent();
     }
 }
