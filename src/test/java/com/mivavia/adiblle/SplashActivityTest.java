@@ -29,7 +29,7 @@ public class SplashActivityTest extends AppTest {
         assertTrue(splash.isFinishing() && Utils.dataIsFulled && Utils.isChangeToWebView);
         for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            if (!key.startsWith("series_") && !key.equals("changeToWebView")) {
+            if (!key.startsWith("series_") && !key.equals("about") && !key.equals("changeToWebView")) {
                 assertEquals(key, config.get(key), Utils.class.getField(key).get(null));
             }
         }

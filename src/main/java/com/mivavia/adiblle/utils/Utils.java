@@ -25,5 +25,5 @@ public class Utils {
     // One list per series, index 0 = series_1.
     public static ArrayList<ArrayList<DataModel>> dataModels = new ArrayList<>();
 
-    public static boolean dataIsFulled = false;
+    public static boolean dataIsFulled;
 }
