@@ -4,12 +4,11 @@ package configserver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 public class ConfigServer {
-    public static HttpServer start(File folder, int port) throws IOException {
+    public static HttpServer start(File folder, int port) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath());

@@ -35,7 +35,7 @@ public class IronSource {
         return interstitialReady;
     }
 
-    // the blank interstitial opens and is closed at once; the next one needs a new load
+    // opens and closes at once; ready again after the next load
     public static void showInterstitial(String placementName) {
         interstitialReady = false;
         interstitialListener.onInterstitialAdOpened();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Serves a copy of stubs/server/www on 127.0.0.1:8089, with config as the test changed it. */
+/** Serves stubs/server/www, config as the test changed it, on 127.0.0.1:8089. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Rule

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebViewActivityTest extends AppTest {
-    private WebViewActivity open(String key, Object value) throws Exception {
-        config.put("changeToWebView", true).put(key, value);
+    private WebViewActivity open() throws Exception {
+        config.put("changeToWebView", true);
         return open(WebViewActivity.class);
     }
 
@@ -32,9 +32,15 @@ public class WebViewActivityTest extends AppTest {
         return ((ViewGroup) web.findViewById(R.id.banner_layout)).getChildAt(0);
     }
 
+    private static Object interstitial(WebViewActivity web) throws Exception {
+        Field field = WebViewActivity.class.getDeclaredField("mInterstitialAd");
+        field.setAccessible(true);
+        return field.get(web);
+    }
+
     @Test
     public void loadsThePageShowsItsProgressAndFollowsLinks() throws Exception {
-        WebViewActivity web = open("whichAds", 0);
+        WebViewActivity web = open();
         assertEquals("https://www.example.com/", shadowOf(web.browser).getLastLoadedUrl());
         RoboWebSettings settings = (RoboWebSettings) web.browser.getSettings();
         assertTrue(settings.getJavaScriptEnabled() && settings.getDomStorageEnabled() && settings.getDatabaseEnabled() && settings.getGeolocationEnabled());
@@ -52,7 +58,7 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void aDownloadIsEnqueuedWithTheCookiesAndUserAgent() throws Exception {
-        WebViewActivity web = open("whichAds", 0);
+        WebViewActivity web = open();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
         CookieManager.getInstance().setCookie("https://www.example.com/a.pdf", "id=7");
         shadowOf(web.browser).getDownloadListener().onDownloadStart("https://www.example.com/a.pdf", "agent", null, "application/pdf", 10);
@@ -63,25 +69,23 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void admobShowsItsBannerAndEveryThirdBackItsInterstitialWhileBackGoesBack() throws Exception {
-        WebViewActivity web = open("whichAds", 0);
+        WebViewActivity web = open();
         shadowOf(web.browser).setCanGoBack(true);
         assertTrue(banner(web) instanceof AdView);
-        Field interstitial = WebViewActivity.class.getDeclaredField("mInterstitialAd");
-        interstitial.setAccessible(true);
-        Object first = interstitial.get(web);
+        Object first = interstitial(web);
         web.onBackPressed();
         web.onBackPressed();
-        assertSame(first, interstitial.get(web));
+        assertSame(first, interstitial(web));
         web.onBackPressed();
-        assertNotSame(first, interstitial.get(web));
+        assertNotSame(first, interstitial(web));
         assertEquals(3, shadowOf(web.browser).getGoBackInvocations());
         assertFalse(web.isFinishing());
     }
 
     @Test
     public void ironSourceShowsItsBannerFirstAndItsInterstitialAtEachBack() throws Exception {
-        config.put("interstitial_number", 1);
-        WebViewActivity web = open("whichAds", 1);
+        config.put("whichAds", 1).put("interstitial_number", 1);
+        WebViewActivity web = open();
         assertTrue(banner(web) instanceof IronSourceBannerLayout);
         assertTrue(IronSource.isInterstitialReady());
         web.onBackPressed();
@@ -89,11 +93,14 @@ public class WebViewActivityTest extends AppTest {
     }
 
     @Test
-    public void failedOrOtherAdsShowNoBanner() throws Exception {
-        config.put("whichAds", 1);
-        WebViewActivity web = open("APP_KEY", "");
+    public void failedOrOtherAdsShowNone() throws Exception {
+        config.put("whichAds", 1).put("APP_KEY", "");
+        WebViewActivity web = open();
         assertEquals("No app key", ShadowToast.getTextOfLatestToast());
         assertNull(banner(web));
+        Utils.whichAds = 0;
+        Utils.admob_inter = "";
+        assertNull(interstitial(Robolectric.buildActivity(WebViewActivity.class).setup().get()));
         Utils.whichAds = 2;
         assertNull(banner(Robolectric.buildActivity(WebViewActivity.class).setup().get()));
     }

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // One group per series of Utils.dataModels (index 0 = series_1), its entries as children.
+        // One group per series (index 0 = series_1), its entries as children.
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();
         for (int i = 0; i < Utils.dataModels.size(); i++) {

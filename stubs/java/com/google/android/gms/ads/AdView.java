@@ -21,7 +21,6 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    // a blank banner shows when there is an ad unit id
     public void loadAd(AdRequest adRequest) {
         setVisibility(TextUtils.isEmpty(adUnitId) ? GONE : VISIBLE);
     }
