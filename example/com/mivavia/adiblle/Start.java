@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start, not a test: serves the sample or -Dconfig=FILE (none there: no server), starts the app, prints what shows. */
+/** The start, not a test: serves the sample or -Dconfig=FILE (missing: no server), prints what opens. */
 public class Start extends AppTest {
     @Test
     public void run() throws Exception {
@@ -38,12 +38,14 @@ public class Start extends AppTest {
         } else {
             ExpandableListView list = Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.series_list);
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
-            for (int g = 0; g < adapter.getGroupCount(); list.expandGroup(g++)) {
+            for (int g = 0; g < adapter.getGroupCount(); g++) {
+                list.expandGroup(g);
+                System.out.println("MainActivity: " + adapter.getGroup(g));
                 for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                    System.out.println("MainActivity: " + adapter.getGroup(g) + ": " + adapter.getChild(g, c));
+                    System.out.println("  " + adapter.getChild(g, c));
                 }
             }
-            // the rows on screen fetch their pictures
+            // the rows shown fetch their pictures
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

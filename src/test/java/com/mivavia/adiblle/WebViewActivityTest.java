@@ -50,7 +50,7 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(View.VISIBLE, web.progressBar.getVisibility());
         web.chromeClient.onProgressChanged(web.browser, 100);
         assertEquals(View.GONE, web.progressBar.getVisibility());
-        // links: http(s) stays, another scheme goes out
+        // links: http(s) stays, others go out
         assertFalse(web.webClient.shouldOverrideUrlLoading(web.browser, "https://www.example.com/next"));
         assertTrue(web.webClient.shouldOverrideUrlLoading(web.browser, "tel:123"));
         assertEquals("tel:123", shadowOf(web).getNextStartedActivity().getDataString());
