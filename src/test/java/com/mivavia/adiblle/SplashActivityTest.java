@@ -39,12 +39,14 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void aMissingSeriesKeepsWhatParsedAndStillOpensTheNextScreen() throws Exception {
-        config.remove("series_4");
-        open(MainActivity.class);
+    public void aMissingSeriesShowsTheDialogAndALaterLoadStartsAfresh() throws Exception {
+        Object series = config.remove("series_4");
+        assertNull(start());
         assertFalse(Utils.dataIsFulled);
-        assertEquals(3, Utils.dataModels.size());
-        assertEquals("https://www.example.com/watch", Utils.watch_now_link);
+        config.put("series_4", series);
+        ShadowDialog.reset();
+        open(MainActivity.class);
+        assertEquals(6, Utils.dataModels.size());
     }
 
     @Test
@@ -54,6 +56,7 @@ public class SplashActivityTest extends AppTest {
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("There is no Internet,Please Try Again!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();

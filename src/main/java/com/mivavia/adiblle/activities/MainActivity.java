@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// The home screen: the series that SplashActivity parsed, and the "Watch now" button.
+// The home screen: the parsed series and the "Watch now" button.
 public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // One group per series (index 0 = series_1), its entries as children.
+        // One group per series, its entries as children.
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();
         for (int i = 0; i < Utils.dataModels.size(); i++) {

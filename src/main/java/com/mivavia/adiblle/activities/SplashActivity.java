@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
+                        Utils.dataModels.clear();
                         // Each getInt, getString or getBoolean throws JSONException on a missing
                         // or mistyped key. That aborts every later assignment, while values
                         // already assigned stay set.
@@ -133,9 +134,9 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.d("TAG", "onResponse: "+e.getMessage());
+                        noInternet();
+                        return;
                     }
-                    // Runs after a parse failure too. The next screen is chosen from whatever
-                    // fields were set before the exception.
                     launchActivity();
                 }
             }, new Response.ErrorListener() {
@@ -161,7 +162,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void launchActivity() {
-        // If parsing failed before changeToWebView, this keeps its previous value.
         if (Utils.isChangeToWebView){
             startActivity(new Intent(SplashActivity.this,com.mivavia.adiblle.activities.WebViewActivity.class));
         }else {
@@ -177,6 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("Message")
                 .setMessage("There is no Internet,Please Try Again!")
+                .setCancelable(false)
                 .setNeutralButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
