@@ -45,7 +45,6 @@ public abstract class AppTest {
         server = ConfigServer.start(folder.getRoot(), 8089);
         Config.CONFIG_URL = "http://127.0.0.1:8089/config.json";
         Utils.dataIsFulled = false;
-        Utils.dataModels.clear();
     }
 
     @After

@@ -14,7 +14,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         if (TextUtils.isEmpty(adUnitId)) {
-            loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
+            loadCallback.onAdFailedToLoad(new LoadAdError());
         } else {
             loadCallback.onAdLoaded(new InterstitialAd());
         }
