@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -148,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
             // A new queue is built on each creation of this activity.
-            com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         }
     }
@@ -163,9 +164,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void launchActivity() {
         if (Utils.isChangeToWebView){
-            startActivity(new Intent(SplashActivity.this,com.mivavia.adiblle.activities.WebViewActivity.class));
+            startActivity(new Intent(SplashActivity.this,WebViewActivity.class));
         }else {
-            startActivity(new Intent(SplashActivity.this,com.mivavia.adiblle.activities.MainActivity.class));
+            startActivity(new Intent(SplashActivity.this,MainActivity.class));
         }
         // Finishing removes the splash from the back stack, so Back from the next screen does not
         // return here.
