@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button watchNow = (Button) findViewById(R.id.watch_now);
+        Button watchNow = findViewById(R.id.watch_now);
         watchNow.setVisibility(Utils.watch_now_button ? View.VISIBLE : View.GONE);
         watchNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
             public void putBitmap(String url, Bitmap bitmap) {
             }
         });
-        ExpandableListView seriesList = (ExpandableListView) findViewById(R.id.series_list);
+        ExpandableListView seriesList = findViewById(R.id.series_list);
         seriesList.setAdapter(new SimpleExpandableListAdapter(this,
                 groups, android.R.layout.simple_expandable_list_item_1, new String[]{"series"}, new int[]{android.R.id.text1},
                 children, R.layout.item_series, new String[]{"name", "description"}, new int[]{R.id.name, R.id.description}) {

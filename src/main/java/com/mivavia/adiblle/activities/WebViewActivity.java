@@ -55,9 +55,9 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        browser = (AdvancedWebView) findViewById(R.id.scrollable);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        progressBar = findViewById(R.id.progressbar);
+        browser = findViewById(R.id.scrollable);
+        swipeLayout = findViewById(R.id.swipe_container);
 
 
         // 0 selects AdMob and 1 selects IronSource; any other value shows no banner and loads no
@@ -192,7 +192,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void showBannerAdmob() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_layout);
+        LinearLayout adContainer = findViewById(R.id.banner_layout);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Utils.admob_banner);
@@ -205,7 +205,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void showBannerIronSource() {
         IronSource.init(this, Utils.APP_KEY,IronSource.AD_UNIT.BANNER);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_layout);
+        LinearLayout bannerContainer = findViewById(R.id.banner_layout);
         IronSourceBannerLayout banner = IronSource.createBanner(WebViewActivity.this, ISBannerSize.BANNER);
         // Inserted at index 0 so the banner sits first in the container.
         bannerContainer.addView(banner, 0,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
